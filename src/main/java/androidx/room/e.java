@@ -1,0 +1,106 @@
+package androidx.room;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Handler;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.example.myapplication.LoginActivity;
+import com.example.myapplication.UiUpdateRunnable;
+import com.example.myapplication.MainActivity;
+import com.example.myapplication.model.ImageEntity;
+
+import java.util.List;
+
+public final class e implements Runnable {
+	public final int a;
+	public final Object b;
+	public final Object c;
+	public final Object d;
+
+	/**
+	 * kind selects the branch in run(). The casts applied to owner, first and second depend on
+	 * that kind.
+	 */
+	public e(Object owner, Object first, Object second, int kind) {
+		this.a = kind;
+		this.b = owner;
+		this.c = first;
+		this.d = second;
+	}
+
+	@Override
+	public final void run() {
+		Object second = this.d;
+		Object first = this.c;
+		Object owner = this.b;
+		final int kind = this.a;
+		switch (kind) {
+			case 0: {
+				QueryInterceptorDatabase.m((QueryInterceptorDatabase)owner, (String)first, (Object[])second);
+				break;
+			}
+			case 1: {
+				QueryInterceptorDatabase.i((QueryInterceptorDatabase)owner, (String)first, (List)second);
+				break;
+			}
+			// Adds a vertical banner on top of the activity's content view, with first as the
+			// heading and second as the body.
+			case 2: {
+				final int default_CODE = LoginActivity.DEFAULT_CODE;
+				final AppCompatActivity loginActivity = (LoginActivity)owner;
+				final ViewGroup viewGroup = (ViewGroup)loginActivity.findViewById(android.R.id.content);
+				final LinearLayout linearLayout = new LinearLayout(loginActivity);
+				linearLayout.setOrientation(1);
+				// ARGB 0x33FF0000 is red at about 20% opacity. The heading colour is opaque red.
+				linearLayout.setBackgroundColor(872349696);
+				// Padding is in raw pixels, not dp.
+				linearLayout.setPadding(32, 16, 32, 16);
+				final TextView textView = new TextView(loginActivity);
+				textView.setTextColor(-65536);
+				textView.setText((String)first);
+				final TextView textView2 = new TextView(loginActivity);
+				textView2.setText((String)second);
+				linearLayout.addView(textView);
+				linearLayout.addView(textView2);
+				viewGroup.addView(linearLayout);
+				// Handler() binds to the calling thread's Looper, so this branch must run on a
+				// thread that has one.
+				new Handler().postDelayed(new UiUpdateRunnable(5, viewGroup, linearLayout), 5000L);
+				break;
+			}
+			default: {
+				final ImageView imageView = (ImageView)first;
+				final int default_CODE2 = MainActivity.defaultCode;
+				final Activity mainActivity = (MainActivity)owner;
+				mainActivity.getClass();
+				final String path = ((ImageEntity)second).path;
+				try {
+					final BitmapFactory.Options options = new BitmapFactory.Options();
+					// Decodes at a quarter of the width and height, so a 4000x3000 image comes out
+					// at 1000x750.
+					options.inSampleSize = 4;
+					final Bitmap decodeFile = BitmapFactory.decodeFile(path, options);
+					// decodeFile returns null for a missing or undecodable file, and the image
+					// view is then left unchanged.
+					if (decodeFile != null) {
+						final int n2 = 200;
+						// Scaling to 200x200 ignores the aspect ratio. Only the view update is
+						// posted to the UI thread.
+						mainActivity.runOnUiThread(new UiUpdateRunnable(7, imageView, Bitmap.createScaledBitmap(decodeFile, n2, n2, true)));
+					}
+				}
+				catch (final Exception obj) {
+					obj.printStackTrace();
+				}
+				break;
+			}
+		}
+	}
+}

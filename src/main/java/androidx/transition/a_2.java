@@ -1,0 +1,32 @@
+package androidx.transition;
+
+import android.app.Notification;
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.net.ssl.SSLSockets;
+import android.util.AttributeSet;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.example.myapplication.Service.FloatingWindowService;
+import com.example.myapplication.Service.RecordingService;
+
+import javax.net.ssl.SSLSocket;
+
+public abstract class a_2 {
+    public static void j(SSLSocket sSLSocket) {
+        SSLSockets.setUseSessionTickets(sSLSocket, true);
+    }
+
+    public static void f(ViewPager2 viewPager2, Context context, int[] nArray, AttributeSet attributeSet, TypedArray typedArray) {
+        viewPager2.saveAttributeDataForStyleable(context, nArray, attributeSet, typedArray, 0, 0);
+    }
+
+    public static void g(FloatingWindowService floatingWindowService, Notification notification) {
+        floatingWindowService.startForeground(1, notification, 1073741824);
+    }
+
+    public static void h(RecordingService recordingService, Notification notification) {
+        recordingService.startForeground(1, notification, 128);
+    }
+}
