@@ -15,7 +15,7 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * Dispatches on kind. 0 writes through DeviceProfileWriter, 1 reports found videos, and any other
+ * Dispatches on kind. 1 reports found videos, and any other
  * value reports deleted records.
  */
 public final class a_2 implements Runnable {
@@ -41,10 +41,6 @@ public final class a_2 implements Runnable {
 		int n = this.b;
 		int kind = this.a;
 		switch (kind) {
-			case 0: {
-				DeviceProfileWriter.a((DeviceProfileWriter)target, n, payload);
-				break;
-			}
 			case 1: {
 				final MainActivity mainActivity = (MainActivity)target;
 				final int n2 = MainActivity.defaultCode;

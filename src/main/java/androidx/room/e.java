@@ -16,7 +16,6 @@ import com.example.myapplication.UiUpdateRunnable;
 import com.example.myapplication.MainActivity;
 import com.example.myapplication.model.ImageEntity;
 
-import java.util.List;
 
 public final class e implements Runnable {
 	public final int a;
@@ -42,14 +41,6 @@ public final class e implements Runnable {
 		Object owner = this.b;
 		final int kind = this.a;
 		switch (kind) {
-			case 0: {
-				QueryInterceptorDatabase.m((QueryInterceptorDatabase)owner, (String)first, (Object[])second);
-				break;
-			}
-			case 1: {
-				QueryInterceptorDatabase.i((QueryInterceptorDatabase)owner, (String)first, (List)second);
-				break;
-			}
 			// Adds a vertical banner on top of the activity's content view, with first as the
 			// heading and second as the body.
 			case 2: {

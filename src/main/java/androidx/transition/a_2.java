@@ -1,12 +1,7 @@
 package androidx.transition;
 
 import android.app.Notification;
-import android.content.Context;
-import android.content.res.TypedArray;
 import android.net.ssl.SSLSockets;
-import android.util.AttributeSet;
-
-import androidx.viewpager2.widget.ViewPager2;
 
 import com.example.myapplication.Service.FloatingWindowService;
 import com.example.myapplication.Service.RecordingService;
@@ -16,10 +11,6 @@ import javax.net.ssl.SSLSocket;
 public abstract class a_2 {
     public static void j(SSLSocket sSLSocket) {
         SSLSockets.setUseSessionTickets(sSLSocket, true);
-    }
-
-    public static void f(ViewPager2 viewPager2, Context context, int[] nArray, AttributeSet attributeSet, TypedArray typedArray) {
-        viewPager2.saveAttributeDataForStyleable(context, nArray, attributeSet, typedArray, 0, 0);
     }
 
     public static void g(FloatingWindowService floatingWindowService, Notification notification) {

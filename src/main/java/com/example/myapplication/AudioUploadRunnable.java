@@ -43,7 +43,7 @@ public final class AudioUploadRunnable implements Runnable {
                 while (iterator1.hasNext()) {
                     AudioEntity entity = (AudioEntity) iterator1.next();
                     context.uploadAudio(entity.ImagePath, entity.AudioPath, entity.time);
-                    context.database1.audioDao().deleteByAudioPath(entity.AudioPath);
+                    context.database1.getAudioDao().deleteByAudioPath(entity.AudioPath);
                 }
                 // The toast is shown only once the loop completes.
                 BackgroundToast.showToast(context, "\u5f55\u97f3\u624b\u52a8\u4e0a\u4f20\u6210\u529f");
@@ -55,7 +55,7 @@ public final class AudioUploadRunnable implements Runnable {
                 while (iterator2.hasNext()) {
                     AudioEntity entity = (AudioEntity) iterator2.next();
                     // Rows are deleted one by one; the UI task is posted only after all of them.
-                    context.database1.audioDao().delete(entity);
+                    context.database1.getAudioDao().delete(entity);
                 }
                 context.runOnUiThread(new MainActivityTask(context, 9));
                 return;

@@ -26,13 +26,13 @@ public final class DatabaseTaskRunnable implements Runnable {
     public final void run() {
         switch (type) {
             case 0:
-                ((MainActivity$14)context).activity.database1.getAudioDao().insertAudio(new AudioEntity(endpoint, username, password));
+                ((MainActivity$14)context).activity.database1.getAudioDao().insert(new AudioEntity(endpoint, username, password));
                 break;
             case 1:
-                ((MainActivity$14)context).activity.database1.getAudioDao().deleteAudio(new AudioEntity(endpoint, username, password));
+                ((MainActivity$14)context).activity.database1.getAudioDao().deleteByAudioPath(endpoint);
                 break;
             case 2:
-                ((MainActivity$14)context).activity.database1.getAudioDao().insertAudio(new AudioEntity(endpoint, username, password));
+                ((MainActivity$14)context).activity.database1.getAudioDao().insert(new AudioEntity(endpoint, username, password));
                 break;
             default:
                 String[] params = new String[]{username};

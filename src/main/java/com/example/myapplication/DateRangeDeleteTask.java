@@ -14,7 +14,7 @@ public final class DateRangeDeleteTask implements Runnable {
         MainActivity mainActivity = this.activity;
         mainActivity.getClass();
         AppDatabase appDatabase = this.database;
-        int n2 = appDatabase.getImageDao().countImagesBetween(this.startTime, this.endTime);
+        int n2 = appDatabase.getImageDao().deleteBefore(this.startTime, this.endTime);
         mainActivity.runOnUiThread(new androidx.profileinstaller.a_2(mainActivity, n2, appDatabase, 2));
     }
 

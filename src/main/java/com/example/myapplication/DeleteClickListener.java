@@ -33,7 +33,7 @@ public final class DeleteClickListener implements View.OnClickListener {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle("批量删除");
         ArrayList arrayList = new ArrayList<>();
-        MainActivity.collectCheckedIds((ViewGroup) ((ViewGroup) activity.dbDialog1.getWindow().getDecorView()).getChildAt(0), arrayList);
+        MainActivity.collectCheckedIds((ViewGroup) ((ViewGroup) (appDatabase == activity.database1 ? activity.dbDialog1 : activity.dbDialog2).getWindow().getDecorView()).getChildAt(0), arrayList);
         if (arrayList.isEmpty()) {
             builder.setMessage("\u8bf7\u5148\u52fe\u9009\u8981\u5220\u9664\u7684\u9879");
             builder.setPositiveButton("\u786e\u5b9a", null);

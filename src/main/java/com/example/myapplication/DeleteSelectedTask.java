@@ -29,7 +29,7 @@ public final class DeleteSelectedTask implements Runnable {
         }
         int n = MainActivity.defaultCode;
         mainActivity.getClass();
-        appDatabase.getImageDao().insertAllImages(arrayList);
+        appDatabase.getImageDao().deleteImagesByIds(arrayList);
         mainActivity.runOnUiThread(new DeleteSelectedTask(mainActivity, arrayList, appDatabase));
     }
 

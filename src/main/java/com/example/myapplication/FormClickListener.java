@@ -23,8 +23,7 @@ public final class FormClickListener implements View.OnClickListener {
                 ctx30.selectedProjectNameView.setText("项目名称：未选择");
                 ctx30.selectedProjectIdView.setText("项目ID：未选择");
                 ctx30.loadProjects();
-                LoginActivity$1 adapter30 = (LoginActivity$1)ctx30.projectAdapter;
-                new LoginActivity$1$1(adapter30).filter("");
+                ctx30.projectAdapter.getFilter().filter("");
                 ctx30.projectInput.showDropDown();
                 break;
             default:

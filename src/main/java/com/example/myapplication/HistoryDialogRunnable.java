@@ -32,7 +32,7 @@ public final class HistoryDialogRunnable implements Runnable {
     public final void run() {
         int n = MainActivity.defaultCode;
         // The query runs here, before the UI hop, so the dialog code only builds views.
-        List entities1 = this.database.imageDao().getAll();
+        List entities1 = this.database.getImageDao().getAllImages();
         this.activity.runOnUiThread(new ShowHistoryDialog(this.activity, this.title, this.actionLabel, this.database, this.filterValue, entities1));
     }
 }

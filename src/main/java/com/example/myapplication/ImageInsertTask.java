@@ -25,7 +25,7 @@ public final class ImageInsertTask implements Runnable {
                 String imagePath = this.imagePath;
                 String tag = this.tag;
                 int n = this.rating;
-                ((ImageDao)object).deleteImage(new ImageEntity(this.imageName, this.captureTime, this.latitude, this.longitude, this.altitude, this.remark, this.category, tag, imagePath, n, false));
+                ((ImageDao)object).insertImage(new ImageEntity(this.imageName, this.captureTime, this.latitude, this.longitude, this.altitude, this.remark, this.category, tag, imagePath, n, false));
                 return;
             }
             case 1: {
@@ -33,7 +33,7 @@ public final class ImageInsertTask implements Runnable {
                 String imagePath = this.imagePath;
                 String tag = this.tag;
                 int n = this.rating;
-                ((ImageDao)object).deleteImage(new ImageEntity(this.imageName, this.captureTime, this.latitude, this.longitude, this.altitude, this.remark, this.category, tag, imagePath, n, true));
+                ((ImageDao)object).insertImage(new ImageEntity(this.imageName, this.captureTime, this.latitude, this.longitude, this.altitude, this.remark, this.category, tag, imagePath, n, true));
                 return;
             }
             case 0: 
@@ -42,7 +42,7 @@ public final class ImageInsertTask implements Runnable {
         String imagePath = this.imagePath;
         String tag = this.tag;
         int n = this.rating;
-        ((ImageDao)object).deleteImage(new ImageEntity(this.imageName, this.captureTime, this.latitude, this.longitude, this.altitude, this.remark, this.category, tag, imagePath, n, false));
+        ((ImageDao)object).insertImage(new ImageEntity(this.imageName, this.captureTime, this.latitude, this.longitude, this.altitude, this.remark, this.category, tag, imagePath, n, false));
     }
 
     public ImageInsertTask(MainActivity$13 object, String imageName, long captureTime, double latitude, double longitude, double altitude, String remark, String category, String tag, String imagePath, int rating, int kind) {

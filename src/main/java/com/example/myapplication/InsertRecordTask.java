@@ -19,7 +19,7 @@ public final class InsertRecordTask implements Runnable {
         int n = MainActivity.defaultCode;
         MainActivity mainActivity = this.activity;
         if (!mainActivity.isNetworkAvailable()) {
-            mainActivity.database2.getImageDao().deleteImage(new ImageEntity(this.imageName, this.captureTime, this.latitude, this.longitude, this.altitude, this.imagePath, "0", this.remark, this.tag, this.category, false));
+            mainActivity.database2.getImageDao().insertImage(new ImageEntity(this.imageName, this.captureTime, this.latitude, this.longitude, this.altitude, this.imagePath, "0", this.remark, this.tag, this.category, false));
         } else {
             mainActivity.uploadImage(this.imageName, this.captureTime, mainActivity.lastLocation, this.imagePath, "0", this.remark, this.tag, this.category);
         }

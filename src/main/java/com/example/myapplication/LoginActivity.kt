@@ -52,18 +52,18 @@ class LoginActivity : AppCompatActivity() {
         const val DEFAULT_CODE = 0
     }
 
-    private lateinit var dbHelper: DatabaseHelper
+    lateinit var dbHelper: DatabaseHelper
     private lateinit var prefs: SharedPreferences
-    private lateinit var usernameField: EditText
-    private lateinit var passwordField: EditText
-    private lateinit var projectInput: AutoCompleteTextView
+    lateinit var usernameField: EditText
+    lateinit var passwordField: EditText
+    lateinit var projectInput: AutoCompleteTextView
     private lateinit var rememberCheckBox: CheckBox
     private lateinit var loginButton: Button
     private lateinit var clearProjectButton: Button
-    private lateinit var projectAdapter: ArrayAdapter<Project>
-    private val projects = mutableListOf<Project>()
-    private lateinit var selectedProjectNameView: TextView
-    private lateinit var selectedProjectIdView: TextView
+    lateinit var projectAdapter: ArrayAdapter<Project>
+    @JvmField val projects = mutableListOf<Project>()
+    lateinit var selectedProjectNameView: TextView
+    lateinit var selectedProjectIdView: TextView
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -167,44 +167,14 @@ class LoginActivity : AppCompatActivity() {
             setAdapter(projectAdapter)
             threshold = 0
             setDropDownBackgroundResource(android.R.color.white)
-            setOnItemClickListener { parent, _, position, _ ->
-                val selected = parent.getItemAtPosition(position) as? Project ?: return@setOnItemClickListener
-
-                selectedProjectNameView.text = "项目名称:${selected.projectName}"
-                selectedProjectIdView.text = "项目ID:${selected.projectId}"
-                projectInput.setText("${selected.projectName} (${selected.projectId})")
-            }
+            setOnItemClickListener(ProjectItemClickListener(this@LoginActivity))
 
         }
 
         // 清除项目按钮
-        clearProjectButton.setOnClickListener {
-            projectInput.text.clear()
-        }
+        clearProjectButton.setOnClickListener(FormClickListener(this, 0))
 
-        loginButton.setOnClickListener {
-            val username = usernameField.text.toString().trim()
-            val password = passwordField.text.toString().trim()
-            val projectInput = projectInput.text.toString().trim()
-            val selection = parseProjectSelection(projectInput)
-            val projectId = selection.first
-            val projectName = selection.second
-
-            when {
-                username.isEmpty() || password.isEmpty() ->
-                    alert("输入错误", "用户名和密码不能为空")
-
-                !dbHelper.checkUserExists(username) ->
-                    alert("认证失败", "用户名不存在")
-
-                !dbHelper.checkUserCredentials(username, password) ->
-                    alert("认证失败", "密码错误")
-                else -> {
-                    saveCredentials(username, password, projectName, projectId)
-                    completeLogin(username, projectId, projectName)
-                }
-            }
-        }
+        loginButton.setOnClickListener(FormClickListener(this, 1))
 
         if (prefs.getBoolean("remember", false)) {
 
@@ -243,7 +213,7 @@ class LoginActivity : AppCompatActivity() {
 
 
 
-    private fun parseProjectSelection(input: String): Pair<String, String> {
+    fun parseProjectSelection(input: String): Pair<String, String> {
         val pattern = "(.*)\\((.*)\\)".toPattern()
         val matcher = pattern.matcher(input)
 
@@ -264,7 +234,7 @@ class LoginActivity : AppCompatActivity() {
     }
 
 
-    private fun saveCredentials(username: String, password: String, project: String, projectId: String) {
+    fun saveCredentials(username: String, password: String, project: String, projectId: String) {
         with(prefs.edit()) {
             if (rememberCheckBox.isChecked) {
                 putString("username", username)
@@ -313,7 +283,7 @@ class LoginActivity : AppCompatActivity() {
         }
     }
 
-    private fun loadProjects() {
+    fun loadProjects() {
         try {
             if (!checkApiSignature()) return
 
@@ -336,7 +306,7 @@ class LoginActivity : AppCompatActivity() {
                         else -> "网络错误: ${t.message}"
                     }
                     alert("网络连接失败", errorMsg)
-                    Thread { loadLocalProjects() }.start()
+                    Thread(MainActivityTask(this@LoginActivity, -1)).start()
                 }
 
                 override fun onResponse(
@@ -347,7 +317,7 @@ class LoginActivity : AppCompatActivity() {
                         val data = response.body()!!.data
                         runOnUiThread {
                             if (data != null) {
-                                projects.addAll(data)
+                                UiUpdateRunnable(4, this@LoginActivity, data).run()
                             }
                             projectAdapter.notifyDataSetChanged()
                         }
@@ -359,7 +329,7 @@ class LoginActivity : AppCompatActivity() {
                             error += "\n无法读取错误详情"
                         }
                         alert("API请求失败", error)
-                        Thread { loadLocalProjects() }.start()
+                        Thread(MainActivityTask(this@LoginActivity, -1)).start()
                     }
                 }
             })
@@ -399,11 +369,7 @@ class LoginActivity : AppCompatActivity() {
             if (actualType != expectedType) {
                 val builder = "接口定义错误！\n\n当前定义:\n$actualType\n\n应修改为:\n@GET(\"project/list\")\nCall<ApiResponse<List<Project>>> getProjectList();"
                 
-                Handler(Looper.getMainLooper()).post {
-                    AlertDialog.Builder(this)
-                        .setMessage(builder)
-                        .show()
-                }
+                Handler(Looper.getMainLooper()).post(UiUpdateRunnable(1, this, builder))
                 return false
             }
             true
@@ -414,7 +380,7 @@ class LoginActivity : AppCompatActivity() {
         }
     }
 
-    private fun completeLogin(username: String, projectId: String, projectName: String) {
+    fun completeLogin(username: String, projectId: String, projectName: String) {
         dbHelper.writableDatabase.apply {
             val values = ContentValues().apply {
                 put("user_project_id", projectId)

@@ -46,7 +46,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
             }
             case 1: {
                 int code = MainActivity.defaultCode;
-                mainActivity.pickStartDate();
+                mainActivity.pickVideoStartDate();
                 return;
             }
             case 2: {

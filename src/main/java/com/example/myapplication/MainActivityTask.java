@@ -43,7 +43,7 @@ public final class MainActivityTask implements Runnable {
                     // The queue is re-read after each pass, so entries added meanwhile are also
                     // sent. The loop ends when the queue is empty or isUploading is cleared.
                     while (mainActivity.isUploading) {
-                        ArrayList<ImageEntity> all = mainActivity.database2.getImageDao().getAll();
+                        ArrayList<ImageEntity> all = mainActivity.database2.getImageDao().getAllImages();
                         if (all.isEmpty()) {
                             return;
                         }
@@ -60,9 +60,9 @@ public final class MainActivityTask implements Runnable {
                                 String audioPath = imageEntity.audioPath;
                                 String project = imageEntity.project;
                                 String unit = imageEntity.unit;
-                                String blade = imageEntity.blade;
+                                int blade = imageEntity.blade;
                                 // Only latitude, longitude and altitude are copied from the entry.
-                                Location location = new MainActivity$12("");
+                                Location location = new Location("");
                                 location.setLatitude(imageEntity.latitude);
                                 location.setLongitude(imageEntity.longitude);
                                 location.setAltitude(imageEntity.altitude);
@@ -72,7 +72,7 @@ public final class MainActivityTask implements Runnable {
                             // If the drain is stopped mid-upload, that entry stays queued for the
                             // next run.
                             if (mainActivity.isUploading) {
-                                mainActivity.database2.getImageDao().delete(imageEntity);
+                                mainActivity.database2.getImageDao().deleteImage(imageEntity);
                             }
                         }
                     }
@@ -86,7 +86,7 @@ public final class MainActivityTask implements Runnable {
                 MainActivity mainActivity = (MainActivity) appCompatActivity;
                 // Every entry is sent under one hold of recordLock with the current lastLocation,
                 // not the stored coordinates. deleteAll then clears the whole table.
-                ArrayList<ImageEntity> all = mainActivity.database2.getImageDao().getAll();
+                ArrayList<ImageEntity> all = mainActivity.database2.getImageDao().getAllImages();
                 if (!all.isEmpty()) {
                     synchronized (mainActivity.recordLock) {
                         for (ImageEntity imageEntity : all) {
@@ -94,7 +94,7 @@ public final class MainActivityTask implements Runnable {
                         }
                     }
                 }
-                mainActivity.database2.getImageDao().deleteAll();
+                mainActivity.database2.getImageDao().deleteAllImages();
                 return;
             }
             case 2:
@@ -143,7 +143,7 @@ public final class MainActivityTask implements Runnable {
             case 8: {
                 MainActivity mainActivity = (MainActivity) appCompatActivity;
                 // Same steps as action 1.
-                ArrayList<ImageEntity> all = mainActivity.database2.getImageDao().getAll();
+                ArrayList<ImageEntity> all = mainActivity.database2.getImageDao().getAllImages();
                 if (!all.isEmpty()) {
                     synchronized (mainActivity.recordLock) {
                         for (ImageEntity imageEntity : all) {
@@ -151,7 +151,7 @@ public final class MainActivityTask implements Runnable {
                         }
                     }
                 }
-                mainActivity.database2.getImageDao().deleteAll();
+                mainActivity.database2.getImageDao().deleteAllImages();
                 return;
             }
             case 9: {

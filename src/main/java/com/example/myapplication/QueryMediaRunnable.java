@@ -117,7 +117,7 @@ public final class QueryMediaRunnable
                                     Location lastKnownLocation = mainActivity.locationManager.getLastKnownLocation("gps");
                                     if (lastKnownLocation != null) {
                                         mainActivity.lastLocation = lastKnownLocation;
-                                        mainActivity.runOnUiThread(new LocationUiTask(mainActivity, lastKnownLocation, 1));
+                                        mainActivity.runOnUiThread(new LocationUpdateTask(mainActivity, lastKnownLocation, 1));
                                     }
                                 }
                             } catch (SecurityException securityException) {

@@ -43,6 +43,6 @@ public final class SaveImageTask implements Runnable {
         double latitude = this.latitude;
         double longitude = this.longitude;
         double altitude = this.altitude;
-        dao.deleteImage(new ImageEntity(path, time, latitude, longitude, altitude, user, unit, projectId, unitCode, bladeNumber, false));
+        dao.insertImage(new ImageEntity(path, time, latitude, longitude, altitude, user, unit, projectId, unitCode, bladeNumber, false));
     }
 }

@@ -25,7 +25,7 @@ public abstract class AppDatabase extends RoomDatabase {
    }
 
     // Volatile so an instance written on one thread is seen by others.
-    public static volatile AppDatabase INSTANCE;
+    public static volatile AppDatabase instance;
     public abstract ImageDao getImageDao();
     public abstract TurbineDao getTurbineDao();
     public abstract AudioDao getAudioDao();

@@ -42,6 +42,12 @@ public final class AppDatabase_Impl extends AppDatabase {
     return impl.mCallbacks;
   }
 
+  // Widened from protected so that the open-helper delegate can set up the tracker on open.
+  @Override
+  public void internalInitInvalidationTracker(@NonNull SupportSQLiteDatabase db) {
+    super.internalInitInvalidationTracker(db);
+  }
+
   @Override
   @NonNull
   public SupportSQLiteOpenHelper createOpenHelper(@NonNull final DatabaseConfiguration config) {

@@ -1,6 +1,7 @@
 package com.example.myapplication.DataBase;
 
 import androidx.room.Dao;
+import androidx.room.Delete;
 import androidx.room.Insert;
 import androidx.room.Query;
 import androidx.room.Update;
@@ -26,6 +27,13 @@ public interface AudioDao {
      */
     @Query("DELETE FROM audio_entities WHERE fileName = :fileName")
     void deleteByFileName(String fileName);
+
+    // Deletes every row of that recording.
+    @Query("DELETE FROM audio_entities WHERE AudioPath = :audioPath")
+    void deleteByAudioPath(String audioPath);
+
+    @Delete
+    void delete(AudioEntity audio);
 
     /**
      * No ORDER BY, so row order is not guaranteed.

@@ -216,11 +216,6 @@ public class FloatingWindowService extends Service {
         // Turns typed text into a turbine id and name, then broadcasts, on every text change.
         unitInput.addTextChangedListener(new UnitTextWatcher(this));
 
-        // The initial load runs on a single background thread, because Room rejects queries on the
-        // main thread by default.
-        ExecutorService executor = Executors.newSingleThreadExecutor();
-        executor.execute(new TurbineLoadTask(this, 0));
-
         // ==== 绑定RadioGroup ====
         radioGroup = floatingView.findViewById(R.id.radioGroup);
 
@@ -265,10 +260,14 @@ public class FloatingWindowService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // The project id changes only when the intent carries PROJECT_ID; otherwise the earlier
-        // value, possibly null, is kept.
+        // The project id changes only when the intent carries PROJECT_ID, and then its turbines
+        // are loaded; otherwise the earlier value, possibly null, is kept.
         if (intent != null && intent.hasExtra("PROJECT_ID")) {
             projectId = intent.getStringExtra("PROJECT_ID");
+            // The load waits for the project id. It runs on a single background thread, because
+            // Room rejects queries on the main thread by default.
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.execute(new TurbineLoadTask(this, 0));
         }
         return super.onStartCommand(intent, flags, startId);
     }
