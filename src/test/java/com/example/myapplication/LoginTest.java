@@ -2,11 +2,13 @@ package com.example.myapplication;
 
 import static com.example.myapplication.Support.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.ContentValues;
 import android.database.Cursor;
 
 import org.junit.Test;
@@ -44,5 +46,36 @@ public class LoginTest {
             assertEquals("P001", cursor.getString(1));
         }
         assertEquals("北山风电场 (P001)", activity.getSharedPreferences("LoginPrefs", 0).getString("project", null));
+    }
+
+    @Test
+    public void knownUserMustGiveTheStoredPassword() {
+        ContentValues user = new ContentValues();
+        user.put("username", "bob");
+        user.put("password", "right");
+        LoginActivity activity = fill("bob", "wrong", "东海风电场 (P002)");
+        activity.dbHelper.getWritableDatabase().insert("users", null, user);
+
+        activity.findViewById(R.id.btnLogin).performClick();
+        waitUntil(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        activity.passwordField.setText("right");
+        activity.findViewById(R.id.btnLogin).performClick();
+        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals("P002", shadowOf(activity).getNextStartedActivity().getStringExtra("projectId"));
+    }
+
+    @Test
+    public void everyFieldIsRequiredAndForgetClearsSavedFields() {
+        LoginActivity activity = fill("carol", "pw", "");
+        activity.getSharedPreferences("LoginPrefs", 0).edit().putBoolean("remember", true).putString("username", "old").commit();
+        activity.findViewById(R.id.btnLogin).performClick();
+        assertEquals("请填写所有字段", ShadowToast.getTextOfLatestToast());
+
+        activity.projectInput.setText("西岭风电场 (P003)");
+        activity.findViewById(R.id.btnLogin).performClick();
+        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertFalse(activity.getSharedPreferences("LoginPrefs", 0).contains("username"));
     }
 }
