@@ -62,6 +62,21 @@ public class UploadQueueTest {
     }
 
     @Test
+    public void stopButtonEndsTheDrainBetweenItems() {
+        for (int i = 0; i < 3; i++) {
+            queue(Support.photo("DCIM/stop-" + i + "-" + System.nanoTime() + ".png").getPath());
+        }
+        synchronized (activity.recordLock) {
+            activity.btnUploadQueue.performClick();
+            waitUntil(() -> activity.isUploading && !activity.btnUploadQueue.isEnabled());
+            activity.btnStopUpload.performClick();
+            assertEquals("上传已停止", activity.statusText.getText().toString());
+        }
+        waitUntil(() -> "缓存队列上传结束".equals(activity.statusText.getText().toString()));
+        assertEquals(3, rows(activity.database2).size());
+    }
+
+    @Test
     public void intervalMustBeAPositiveNumberAndIsSaved() {
         activity.etUploadInterval.setText("");
         activity.findViewById(R.id.btnSetInterval).performClick();
