@@ -9,7 +9,6 @@ import android.app.Application;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
-import android.os.SystemClock;
 
 import com.example.myapplication.model.ImageEntity;
 import com.example.stubs.FakeMediaStore;
@@ -19,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.util.List;
@@ -28,13 +28,15 @@ import java.util.Map;
 public class GalleryWatchTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
+    private static final String[] PERMISSIONS = {"android.permission.ACCESS_FINE_LOCATION", "android.permission.RECORD_AUDIO", "android.permission.READ_MEDIA_IMAGES"};
+
     @Before
     public void setUp() {
         FakeMediaStore.register();
-        shadowOf(app).grantPermissions("android.permission.ACCESS_FINE_LOCATION", "android.permission.RECORD_AUDIO", "android.permission.READ_MEDIA_IMAGES");
     }
 
     private MainActivity watching(String user) {
+        shadowOf(app).grantPermissions(PERMISSIONS);
         MainActivity activity = Support.mainActivity(user);
         activity.unitCode = "T-P001-02";
         activity.bladeNumber = 2;
@@ -70,6 +72,21 @@ public class GalleryWatchTest {
         ImageEntity history = Support.rows(activity.database1).get(0);
         assertEquals(photo.getPath(), history.path);
         assertTrue(history.b);
+    }
+
+    @Test
+    public void switchAsksForEachPermissionInTurnThenWatches() {
+        MainActivity activity = Support.mainActivity("asking");
+        activity.watchSwitch.setChecked(true);
+        for (String permission : PERMISSIONS) {
+            ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+            assertEquals(permission, request.requestedPermissions[0]);
+            shadowOf(app).grantPermissions(permission);
+            activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{0});
+        }
+        assertEquals("当前状态：正在监听相册变化", activity.statusText.getText().toString());
+        activity.watchSwitch.setChecked(false);
+        assertEquals("当前状态：未监听", activity.statusText.getText().toString());
     }
 
     @Test

@@ -11,8 +11,6 @@ import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 
-import androidx.appcompat.app.AlertDialog;
-
 import com.example.stubs.FakeMediaStore;
 
 import org.junit.Before;
