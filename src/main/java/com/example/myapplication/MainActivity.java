@@ -470,12 +470,18 @@ public class MainActivity extends AppCompatActivity {
             super(new Handler(Looper.getMainLooper()));
         }
 
+        // Each scan moves the window when it runs, one scan at a time, so a window starts where the
+        // previous one ended.
         @Override
         public void onChange(boolean selfChange) {
-            startTime = endTime + 1;
-            endTime = System.currentTimeMillis();
             ExecutorService scan = Executors.newSingleThreadExecutor();
-            scan.execute(new QueryMediaRunnable(MainActivity.this, scan, 1));
+            scan.execute(() -> {
+                synchronized (GalleryObserver.this) {
+                    startTime = endTime + 1;
+                    endTime = System.currentTimeMillis();
+                    new QueryMediaRunnable(MainActivity.this, scan, 1).run();
+                }
+            });
         }
     }
 

@@ -72,6 +72,13 @@ public class GalleryWatchTest {
         ImageEntity history = Support.rows(activity.database1).get(0);
         assertEquals(photo.getPath(), history.path);
         assertTrue(history.b);
+
+        // Two photos saved back to back, before the main looper delivers either change.
+        String[] burst = {"burst1-" + System.nanoTime() + ".png", "burst2-" + System.nanoTime() + ".png"};
+        for (String shot : burst) {
+            FakeMediaStore.addPhoto(app.getContentResolver(), Support.photo("DCIM/Camera/" + shot).getPath(), System.currentTimeMillis(), 0, 0);
+        }
+        waitUntil(() -> Support.uploaded(burst[0]) != null && Support.uploaded(burst[1]) != null);
     }
 
     @Test
