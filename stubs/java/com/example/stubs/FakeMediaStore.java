@@ -8,10 +8,13 @@ import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
+import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 
 import org.robolectric.Robolectric;
 
+import java.io.File;
+import java.io.FileNotFoundException;
 import java.util.List;
 
 /**
@@ -19,6 +22,7 @@ import java.util.List;
  * Photos and videos are rows of an in-memory SQLite database; a query on
  * content://media/external/images/media or .../video/media (optionally /ID) runs its projection,
  * selection with arguments and sort order on them, and an insert notifies observers of the new row.
+ * Opening .../media/ID reads the file of that row's _data.
  */
 public class FakeMediaStore extends ContentProvider {
     private SQLiteDatabase db;
@@ -73,6 +77,16 @@ public class FakeMediaStore extends ContentProvider {
         Uri row = ContentUris.withAppendedId(uri, db.insert(table(uri), null, values));
         getContext().getContentResolver().notifyChange(row, null);
         return row;
+    }
+
+    @Override
+    public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+        try (Cursor row = query(uri, new String[]{"_data"}, null, null, null)) {
+            if (!row.moveToFirst()) {
+                throw new FileNotFoundException("No row at " + uri);
+            }
+            return ParcelFileDescriptor.open(new File(row.getString(0)), ParcelFileDescriptor.MODE_READ_ONLY);
+        }
     }
 
     @Override
