@@ -35,6 +35,7 @@ public class AdminActivity extends AppCompatActivity {
 
     @Override
     public final void onDestroy() {
+        ((SimpleCursorAdapter) this.userList.getAdapter()).changeCursor(null);
         this.dbHelper.close();
         super.onDestroy();
     }

@@ -28,9 +28,11 @@ public final class DateRangeDeleteListener implements DialogInterface.OnClickLis
         mainActivity.getClass();
         Calendar calendar = Calendar.getInstance();
         calendar.set(this.startDatePicker.getYear(), this.startDatePicker.getMonth(), this.startDatePicker.getDayOfMonth(), this.startTimePicker.getHour(), this.startTimePicker.getMinute(), 0);
+        calendar.set(Calendar.MILLISECOND, 0);
         long startTime = calendar.getTimeInMillis();
         calendar = Calendar.getInstance();
         calendar.set(this.endDatePicker.getYear(), this.endDatePicker.getMonth(), this.endDatePicker.getDayOfMonth(), this.endTimePicker.getHour(), this.endTimePicker.getMinute(), 59);
+        calendar.set(Calendar.MILLISECOND, 999);
         long endTime = calendar.getTimeInMillis();
         if (startTime > endTime) {
             Toast.makeText(mainActivity, "\u5f00\u59cb\u65f6\u95f4\u4e0d\u80fd\u665a\u4e8e\u7ed3\u675f\u65f6\u95f4", 0).show();

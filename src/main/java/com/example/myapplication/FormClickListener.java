@@ -3,7 +3,7 @@ package com.example.myapplication;
 import android.view.View;
 import android.widget.Toast;
 
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public final class FormClickListener implements View.OnClickListener {
@@ -35,8 +35,9 @@ public final class FormClickListener implements View.OnClickListener {
                 if (username.isEmpty() || password.isEmpty() || endpoint.isEmpty()) {
                     Toast.makeText(ctx25, "请填写所有字段", Toast.LENGTH_SHORT).show();
                 } else {
-                    Executor executor = Executors.newSingleThreadExecutor();
+                    ExecutorService executor = Executors.newSingleThreadExecutor();
                     executor.execute(new DatabaseTaskRunnable(endpoint, username, password, 3, ctx25));
+                    executor.shutdown();
                 }
         }
     }

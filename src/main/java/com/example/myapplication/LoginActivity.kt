@@ -82,10 +82,11 @@ class LoginActivity : AppCompatActivity() {
         // 初始化适配器
         selectedProjectNameView = findViewById(R.id.tvSelectedProjectName)
         selectedProjectIdView = findViewById(R.id.tvSelectedProjectId)
+        // The adapter shows a list of its own, so filtering never narrows projects
         projectAdapter = object : ArrayAdapter<Project>(
             this@LoginActivity,
             R.layout.custom_dropdown_item,
-            projects
+            mutableListOf<Project>()
         ) {
 
             override fun getDropDownView(
@@ -118,11 +119,11 @@ class LoginActivity : AppCompatActivity() {
                     override fun performFiltering(constraint: CharSequence?): FilterResults {
                         val results = FilterResults()
                         val filteredList: List<Project> = if (constraint.isNullOrEmpty()) {
-                            // 复制一份，避免 publishResults 中 clear() 清空同一个列表
+                            // 复制一份，过滤结果不与 projects 共用同一个列表
                             ArrayList(projects)
                         } else {
                             val filterPattern = constraint.toString().lowercase(Locale.getDefault()).trim()
-                            DatabaseHelper(this@LoginActivity).let { db ->
+                            DatabaseHelper(this@LoginActivity).use { db ->
                                 db.readableDatabase.query(
                                     "projects",
                                     arrayOf("project_id", "project_name"),
@@ -279,7 +280,8 @@ class LoginActivity : AppCompatActivity() {
         runOnUiThread {
             projects.clear()
             projects.addAll(localProjects)
-            projectAdapter.notifyDataSetChanged()
+            projectAdapter.clear()
+            projectAdapter.addAll(projects)
         }
     }
 

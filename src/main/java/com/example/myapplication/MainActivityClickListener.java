@@ -158,8 +158,8 @@ public final class MainActivityClickListener implements View.OnClickListener {
                     // path.
                     String startedPath = null;
                     if (ContextCompat.checkSelfPermission(mainActivity, "android.permission.RECORD_AUDIO") == 0) {
-                        // The foreground service is started before the recorder and stays started
-                        // even if recording then fails.
+                        // The foreground service is started before the recorder and is stopped
+                        // again, with the recorder released, if recording then fails.
                         mainActivity.startForegroundService(new Intent(mainActivity, (Class<?>) RecordingService.class));
                         File externalCacheDir = mainActivity.getExternalCacheDir();
                         // getExternalCacheDir() returns null when external storage is unavailable.
@@ -188,6 +188,13 @@ public final class MainActivityClickListener implements View.OnClickListener {
                         } catch (Exception e) {
                             e.printStackTrace();
                             Toast.makeText(mainActivity, "录音初始化失败: " + e.getMessage(), 0).show();
+                        }
+                        if (startedPath == null) {
+                            if (mainActivity.mediaRecorder != null) {
+                                mainActivity.mediaRecorder.release();
+                                mainActivity.mediaRecorder = null;
+                            }
+                            mainActivity.stopService(new Intent(mainActivity, (Class<?>) RecordingService.class));
                         }
                     }
                     mainActivity.recordingPath = startedPath;

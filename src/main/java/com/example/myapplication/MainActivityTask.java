@@ -84,17 +84,22 @@ public final class MainActivityTask implements Runnable {
             }
             case 1: {
                 MainActivity mainActivity = (MainActivity) appCompatActivity;
-                // Every entry is sent under one hold of recordLock with the current lastLocation,
-                // not the stored coordinates. deleteAll then clears the whole table.
+                // Every entry read here is sent under one hold of recordLock with its stored
+                // coordinates, then taken off the queue; a failed send queues it again. Entries
+                // queued meanwhile stay.
                 ArrayList<ImageEntity> all = mainActivity.database2.getImageDao().getAllImages();
                 if (!all.isEmpty()) {
                     synchronized (mainActivity.recordLock) {
                         for (ImageEntity imageEntity : all) {
-                            mainActivity.uploadImage(imageEntity.path, imageEntity.time, mainActivity.lastLocation, imageEntity.user, imageEntity.audioPath, imageEntity.project, imageEntity.unit, imageEntity.blade);
+                            Location location = new Location("");
+                            location.setLatitude(imageEntity.latitude);
+                            location.setLongitude(imageEntity.longitude);
+                            location.setAltitude(imageEntity.altitude);
+                            mainActivity.uploadImage(imageEntity.path, imageEntity.time, location, imageEntity.user, imageEntity.audioPath, imageEntity.project, imageEntity.unit, imageEntity.blade);
+                            mainActivity.database2.getImageDao().deleteImage(imageEntity);
                         }
                     }
                 }
-                mainActivity.database2.getImageDao().deleteAllImages();
                 return;
             }
             case 2:
@@ -147,11 +152,15 @@ public final class MainActivityTask implements Runnable {
                 if (!all.isEmpty()) {
                     synchronized (mainActivity.recordLock) {
                         for (ImageEntity imageEntity : all) {
-                            mainActivity.uploadImage(imageEntity.path, imageEntity.time, mainActivity.lastLocation, imageEntity.user, imageEntity.audioPath, imageEntity.project, imageEntity.unit, imageEntity.blade);
+                            Location location = new Location("");
+                            location.setLatitude(imageEntity.latitude);
+                            location.setLongitude(imageEntity.longitude);
+                            location.setAltitude(imageEntity.altitude);
+                            mainActivity.uploadImage(imageEntity.path, imageEntity.time, location, imageEntity.user, imageEntity.audioPath, imageEntity.project, imageEntity.unit, imageEntity.blade);
+                            mainActivity.database2.getImageDao().deleteImage(imageEntity);
                         }
                     }
                 }
-                mainActivity.database2.getImageDao().deleteAllImages();
                 return;
             }
             case 9: {

@@ -14,9 +14,7 @@ import android.util.Log;
 import com.example.myapplication.model.ImageInfo;
 
 import java.util.ArrayList;
-import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 /**
  * Scans MediaStore within the activity's startTime..endTime window. Mode 0 scans videos; any other
@@ -198,10 +196,9 @@ public final class QueryMediaRunnable
                                 String projectId = mainActivity.projectId.isEmpty() ? "\u9879\u76eeID\u672a\u586b\u5199" : mainActivity.projectId;
                                 String unitCode = mainActivity.unitCode.isEmpty() ? "\u673a\u7ec4\u672a\u586b\u5199" : mainActivity.unitCode;
                                 int bladeNumber = mainActivity.bladeNumber;
-                                Executor recordExecutor = Executors.newSingleThreadExecutor();
-                                // The insert runs on a separate executor; the scan does not wait
-                                // for it.
-                                recordExecutor.execute(new InsertRecordTask(mainActivity, path, dateTaken, user, projectId, unitCode, bladeNumber, latitude, longitude, altitude));
+                                // The insert runs on the activity's executor; the scan does not
+                                // wait for it.
+                                mainActivity.executor.execute(new InsertRecordTask(mainActivity, path, dateTaken, user, projectId, unitCode, bladeNumber, latitude, longitude, altitude));
                             }
                         }
                     }

@@ -63,7 +63,8 @@ public final class UiUpdateRunnable implements Runnable {
                 ArrayList<Project> cachedProjects = (ArrayList<Project>)p;
                 ctx7.projects.clear();
                 ctx7.projects.addAll(cachedProjects);
-                ctx7.projectAdapter.notifyDataSetChanged();
+                ctx7.projectAdapter.clear();
+                ctx7.projectAdapter.addAll(cachedProjects);
                 Toast.makeText(ctx7, "已加载本地缓存数据", Toast.LENGTH_LONG).show();
                 break;
             case 4:
@@ -74,7 +75,8 @@ public final class UiUpdateRunnable implements Runnable {
                     ctx5.dbHelper.saveProjects(projects);
                     ctx5.projects.clear();
                     ctx5.projects.addAll(projects);
-                    ctx5.projectAdapter.notifyDataSetChanged();
+                    ctx5.projectAdapter.clear();
+                    ctx5.projectAdapter.addAll(projects);
                 } catch (Exception e2) {
                     ctx5.runOnUiThread(new androidx.room.e(ctx5, "数据处理错误", e2.getMessage(), 2));
                 }

@@ -33,6 +33,9 @@ public class ProjectsTest {
 
         activity.projectInput.setText("东海");
         assertEquals(1, activity.projectAdapter.getCount());
+        activity.projectInput.setText("");
+        assertEquals(3, activity.projectAdapter.getCount());
+        assertEquals(3, activity.projects.size());
         activity.projectInput.setText("p003");
         assertEquals("西岭风电场", activity.projectAdapter.getItem(0).getProjectName());
 

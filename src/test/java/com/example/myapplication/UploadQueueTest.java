@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -104,13 +105,21 @@ public class UploadQueueTest {
     }
 
     @Test
-    public void queueIsSentWhenTheNetworkReturns() {
+    public void queueIsSentWhenTheNetworkReturnsAndWhatIsQueuedMeanwhileStays() {
         String name = queue(Support.photo("DCIM/back-" + System.nanoTime() + ".png").getPath());
         ConnectivityManager manager = activity.getSystemService(ConnectivityManager.class);
-        for (ConnectivityManager.NetworkCallback callback : shadowOf(manager).getNetworkCallbacks()) {
-            callback.onAvailable(manager.getActiveNetwork());
+        String later;
+        synchronized (activity.recordLock) {
+            for (ConnectivityManager.NetworkCallback callback : shadowOf(manager).getNetworkCallbacks()) {
+                callback.onAvailable(manager.getActiveNetwork());
+            }
+            // The send has read the queue and waits for the lock; a photo is queued meanwhile.
+            waitUntil(() -> Thread.getAllStackTraces().entrySet().stream().anyMatch(thread -> thread.getKey().getState() == Thread.State.BLOCKED
+                    && Arrays.stream(thread.getValue()).anyMatch(frame -> frame.getClassName().equals(MainActivityTask.class.getName()))));
+            later = queue(Support.photo("DCIM/later-" + System.nanoTime() + ".png").getPath());
         }
-        waitUntil(() -> Support.uploaded(name) != null && rows(activity.database1).size() == 1);
-        assertTrue(rows(activity.database2).isEmpty());
+        waitUntil(() -> Support.uploaded(name) != null && rows(activity.database1).size() == 1 && rows(activity.database2).size() == 1);
+        assertTrue(rows(activity.database2).get(0).path.endsWith(later));
+        assertEquals("30.1", Support.uploaded(name).get("latitude"));
     }
 }
