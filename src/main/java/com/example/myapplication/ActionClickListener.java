@@ -41,7 +41,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 /*
                 AdminActivity user list: delete the user and refresh the cursor
                  */
-                AdminActivity$1 uad = (AdminActivity$1)t;
+                UserListAdapter uad = (UserListAdapter)t;
                 AdminActivity ctx99 = uad.activity;
                 String username99 = (String)d;
 

@@ -27,7 +27,7 @@ public class AdminActivity extends AppCompatActivity {
         this.userList = (ListView) this.findViewById(R.id.lvUsers);
         Button button = (Button) this.findViewById(R.id.btnBack);
         Cursor cursor = this.dbHelper.getReadableDatabase().query("users", new String[]{"_id", "username", "password", "user_project_id", "user_project_name"}, null, null, null, null, null);
-        SimpleCursorAdapter adapter = new AdminActivity$1(this, cursor);
+        SimpleCursorAdapter adapter = new UserListAdapter(this, cursor);
         this.userList.setAdapter(adapter);
         
         button.setOnClickListener(new ToggleClickListener(this, 1));

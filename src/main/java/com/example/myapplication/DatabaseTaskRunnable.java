@@ -13,7 +13,7 @@ public final class DatabaseTaskRunnable implements Runnable {
     public final String username;
     public final String password;
     /*
-       context 为 MainActivity$14（类型 0-2）或 LoginActivity（其他类型）
+       context 为 AudioUploadCallback（类型 0-2）或 LoginActivity（其他类型）
      */
     public DatabaseTaskRunnable(String endpoint, String username, String password, int type, Object context) {
         this.type = type;
@@ -26,13 +26,13 @@ public final class DatabaseTaskRunnable implements Runnable {
     public final void run() {
         switch (type) {
             case 0:
-                ((MainActivity$14)context).activity.database1.getAudioDao().insert(new AudioEntity(endpoint, username, password));
+                ((AudioUploadCallback)context).activity.database1.getAudioDao().insert(new AudioEntity(endpoint, username, password));
                 break;
             case 1:
-                ((MainActivity$14)context).activity.database1.getAudioDao().deleteByAudioPath(endpoint);
+                ((AudioUploadCallback)context).activity.database1.getAudioDao().deleteByAudioPath(endpoint);
                 break;
             case 2:
-                ((MainActivity$14)context).activity.database1.getAudioDao().insert(new AudioEntity(endpoint, username, password));
+                ((AudioUploadCallback)context).activity.database1.getAudioDao().insert(new AudioEntity(endpoint, username, password));
                 break;
             default:
                 String[] params = new String[]{username};

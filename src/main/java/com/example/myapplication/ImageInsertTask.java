@@ -12,7 +12,7 @@ public final class ImageInsertTask implements Runnable {
     public final double latitude;
     public final double longitude;
     public final String remark;
-    public final MainActivity$13 owner;
+    public final ImageUploadCallback owner;
     public final int kind;
     public final int rating;
     public final String tag;
@@ -45,7 +45,7 @@ public final class ImageInsertTask implements Runnable {
         ((ImageDao)object).insertImage(new ImageEntity(this.imageName, this.captureTime, this.latitude, this.longitude, this.altitude, this.remark, this.category, tag, imagePath, n, false));
     }
 
-    public ImageInsertTask(MainActivity$13 object, String imageName, long captureTime, double latitude, double longitude, double altitude, String remark, String category, String tag, String imagePath, int rating, int kind) {
+    public ImageInsertTask(ImageUploadCallback object, String imageName, long captureTime, double latitude, double longitude, double altitude, String remark, String category, String tag, String imagePath, int rating, int kind) {
         this.kind = kind;
         this.owner = object;
         this.imageName = imageName;

@@ -223,7 +223,7 @@ public class MainActivity extends AppCompatActivity {
                 startMonitoring();
                 break;
             case 1005:
-                new DialogClickListener2(this, 1).onClick(null, 0);
+                new MediaDialogClickListener(this, 1).onClick(null, 0);
                 break;
         }
     }
@@ -239,8 +239,8 @@ public class MainActivity extends AppCompatActivity {
 
     public void showPermissionRationale(Runnable request) {
         new AlertDialog.Builder(this).setTitle("需要权限").setMessage("监听相册需要读取照片的权限")
-                .setPositiveButton("继续", new DialogClickListener2(request, -1))
-                .setNeutralButton("去设置", new DialogClickListener2(this, 0))
+                .setPositiveButton("继续", new MediaDialogClickListener(request, -1))
+                .setNeutralButton("去设置", new MediaDialogClickListener(this, 0))
                 .setNegativeButton("取消", null).show();
     }
 
@@ -323,7 +323,7 @@ public class MainActivity extends AppCompatActivity {
                 .addFormDataPart("blade", String.valueOf(bladeNumber))
                 .addFormDataPart("dateTaken", String.valueOf(dateTaken))
                 .addFormDataPart("duration", String.valueOf(duration));
-        httpClient.newCall(uploadRequest("video/upload", form)).enqueue(new MainActivity$2(this));
+        httpClient.newCall(uploadRequest("video/upload", form)).enqueue(new VideoUploadCallback(this));
     }
 
     public void startTimedUpload() {
@@ -355,14 +355,14 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void uploadImage(String path, long time, Location location, String user, String audioPath, String project, String unit, int blade) {
-        MainActivity$13 upload = uploadValues(path, time, location, user, audioPath, project, unit, blade);
+        ImageUploadCallback upload = uploadValues(path, time, location, user, audioPath, project, unit, blade);
         httpClient.newCall(imageRequest(upload)).enqueue(upload);
     }
 
     // Used by the queue drain: a success goes to the history, a failure stops the drain so the
     // entry stays queued.
     public void uploadImageNow(String path, long time, Location location, String user, String audioPath, String project, String unit, int blade) {
-        MainActivity$13 upload = uploadValues(path, time, location, user, audioPath, project, unit, blade);
+        ImageUploadCallback upload = uploadValues(path, time, location, user, audioPath, project, unit, blade);
         try (Response response = httpClient.newCall(imageRequest(upload)).execute()) {
             if (response.isSuccessful()) {
                 new ImageInsertTask(upload, path, time, upload.latitude, upload.longitude, upload.altitude, user, audioPath, project, unit, blade, 1).run();
@@ -374,14 +374,14 @@ public class MainActivity extends AppCompatActivity {
         isUploading = false;
     }
 
-    private MainActivity$13 uploadValues(String path, long time, Location location, String user, String audioPath, String project, String unit, int blade) {
+    private ImageUploadCallback uploadValues(String path, long time, Location location, String user, String audioPath, String project, String unit, int blade) {
         double latitude = location == null ? 0.0 : location.getLatitude();
         double longitude = location == null ? 0.0 : location.getLongitude();
         double altitude = location == null ? 0.0 : location.getAltitude();
-        return new MainActivity$13(this, path, time, latitude, longitude, altitude, user, audioPath, project, unit, blade);
+        return new ImageUploadCallback(this, path, time, latitude, longitude, altitude, user, audioPath, project, unit, blade);
     }
 
-    private Request imageRequest(MainActivity$13 upload) {
+    private Request imageRequest(ImageUploadCallback upload) {
         MultipartBody.Builder form = uploadForm(new File(upload.path), "image/*", upload.user, upload.project)
                 .addFormDataPart("time", String.valueOf(upload.time))
                 .addFormDataPart("latitude", String.valueOf(upload.latitude))
@@ -397,7 +397,7 @@ public class MainActivity extends AppCompatActivity {
         MultipartBody.Builder form = uploadForm(new File(audioPath), "audio/3gpp", username, projectId)
                 .addFormDataPart("imagePath", String.valueOf(imagePath))
                 .addFormDataPart("time", String.valueOf(time));
-        httpClient.newCall(uploadRequest("audio/upload", form)).enqueue(new MainActivity$14(this, audioPath, imagePath, time));
+        httpClient.newCall(uploadRequest("audio/upload", form)).enqueue(new AudioUploadCallback(this, audioPath, imagePath, time));
     }
 
     // Every upload is a multipart form with the file, the user and the project.

@@ -53,9 +53,9 @@ public final class TimeRangePickerListener
                 context.updateTimeLabels();
                 DateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
                 String string = "\u786e\u8ba4\u4e0a\u4f20\u4ee5\u4e0b\u65f6\u95f4\u8303\u56f4\u5185\u7684\u89c6\u9891\u5417\uff1f\n\n\u5f00\u59cb\u65f6\u95f4: " + format.format(new Date(context.startTime)) + "\n\u7ed3\u675f\u65f6\u95f4: " + format.format(new Date(context.endTime));
-                // DialogClickListener2 modes 1, 2 and 3 belong to the positive, negative and
+                // MediaDialogClickListener modes 1, 2 and 3 belong to the positive, negative and
                 // neutral buttons respectively.
-                new AlertDialog.Builder(context).setTitle("\u786e\u8ba4\u89c6\u9891\u67e5\u8be2").setMessage(string).setPositiveButton("\u786e\u8ba4", new DialogClickListener2(context, 1)).setNegativeButton("\u53d6\u6d88", new DialogClickListener2(context, 2)).setNeutralButton("\u91cd\u65b0\u9009\u62e9", new DialogClickListener2(context, 3)).show();
+                new AlertDialog.Builder(context).setTitle("\u786e\u8ba4\u89c6\u9891\u67e5\u8be2").setMessage(string).setPositiveButton("\u786e\u8ba4", new MediaDialogClickListener(context, 1)).setNegativeButton("\u53d6\u6d88", new MediaDialogClickListener(context, 2)).setNeutralButton("\u91cd\u65b0\u9009\u62e9", new MediaDialogClickListener(context, 3)).show();
                 return;
             }
             case 0: {

@@ -18,7 +18,6 @@ public final class ToggleClickListener implements View.OnClickListener {
                 /*
                 Expands or collapses the clicked text view
                  */
-                int defaultCode=AdminActivity$1.DEFAULT_KIND;
                 TextView sv = (TextView)target;
                 if (sv.getMaxLines() == 1) {
                     sv.setMaxLines(Integer.MAX_VALUE);

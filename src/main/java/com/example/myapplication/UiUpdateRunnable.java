@@ -34,7 +34,7 @@ public final class UiUpdateRunnable implements Runnable {
         switch (kind) {
             case 0:
                 Response resp = (Response)p;
-                MainActivity ref = ((MainActivity$2)t).activity;
+                MainActivity ref = ((VideoUploadCallback)t).activity;
                 int statusCode = resp.code();
                 if (resp.isSuccessful()) {
                     BackgroundToast.showToast(ref, "视频上传成功: " + statusCode);

@@ -5,7 +5,7 @@ import com.example.myapplication.Tool.BackgroundToast;
 import okhttp3.Response;
 
 public final class UploadResultRunnable implements Runnable {
-    public final MainActivity$13 owner;
+    public final ImageUploadCallback owner;
     public final Response response;
     public final String path;
     public final long id;
@@ -18,7 +18,7 @@ public final class UploadResultRunnable implements Runnable {
     public final String remark;
     public final int code;
 
-    public UploadResultRunnable(MainActivity$13 owner, Response response, String path, long id,
+    public UploadResultRunnable(ImageUploadCallback owner, Response response, String path, long id,
                           double lat, double lng, double alt, String label, String tag, String note, String remark, int code) {
         this.owner = owner;
         this.response = response;
@@ -36,7 +36,7 @@ public final class UploadResultRunnable implements Runnable {
 
     @Override
     public final void run() {
-        final MainActivity$13 owner = this.owner;
+        final ImageUploadCallback owner = this.owner;
         final Response response = this.response;
         int successCode;
         int failureCode;

@@ -16,11 +16,11 @@ import java.util.concurrent.Executors;
  * The type of target depends on action: MainActivity for 0–3 and a Runnable for any other value. A
  * mismatch throws ClassCastException.
  */
-public final class DialogClickListener2 implements DialogInterface.OnClickListener {
+public final class MediaDialogClickListener implements DialogInterface.OnClickListener {
     public final int action;
     public final Object target;
 
-    public DialogClickListener2(Object obj, int action) {
+    public MediaDialogClickListener(Object obj, int action) {
         this.action = action;
         this.target = obj;
     }

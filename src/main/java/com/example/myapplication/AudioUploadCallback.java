@@ -12,13 +12,13 @@ import okhttp3.Response;
  * Answer of one recording upload: a success removes the recording from the failed list, a failure
  * or an error answer stores it there.
  */
-public final class MainActivity$14 implements Callback {
+public final class AudioUploadCallback implements Callback {
     public final MainActivity activity;
     public final String audioPath;
     public final String imagePath;
     public final String time;
 
-    public MainActivity$14(MainActivity activity, String audioPath, String imagePath, String time) {
+    public AudioUploadCallback(MainActivity activity, String audioPath, String imagePath, String time) {
         this.activity = activity;
         this.audioPath = audioPath;
         this.imagePath = imagePath;

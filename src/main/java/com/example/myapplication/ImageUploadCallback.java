@@ -14,7 +14,7 @@ import okhttp3.Response;
  * Answer of one photo upload. An answer goes to UploadResultRunnable (history or queue by its
  * status); a failed request queues the photo.
  */
-public final class MainActivity$13 implements Callback {
+public final class ImageUploadCallback implements Callback {
     public final MainActivity activity;
     public final String path;
     public final long time;
@@ -27,7 +27,7 @@ public final class MainActivity$13 implements Callback {
     public final String unit;
     public final int blade;
 
-    public MainActivity$13(MainActivity activity, String path, long time, double latitude, double longitude, double altitude, String user, String audioPath, String project, String unit, int blade) {
+    public ImageUploadCallback(MainActivity activity, String path, long time, double latitude, double longitude, double altitude, String user, String audioPath, String project, String unit, int blade) {
         this.activity = activity;
         this.path = path;
         this.time = time;

@@ -13,10 +13,10 @@ import okhttp3.Response;
 /**
  * Answer of one video upload: the status is shown on the UI thread.
  */
-public final class MainActivity$2 implements Callback {
+public final class VideoUploadCallback implements Callback {
     public final MainActivity activity;
 
-    public MainActivity$2(MainActivity activity) {
+    public VideoUploadCallback(MainActivity activity) {
         this.activity = activity;
     }
 

@@ -11,11 +11,10 @@ import android.widget.TextView;
  * AdminActivity's user list: name, password, project name and id, with a delete button per row and
  * a project name that expands on tap.
  */
-public final class AdminActivity$1 extends SimpleCursorAdapter {
-    public static final int DEFAULT_KIND = 0;
+public final class UserListAdapter extends SimpleCursorAdapter {
     public final AdminActivity activity;
 
-    public AdminActivity$1(AdminActivity activity, Cursor cursor) {
+    public UserListAdapter(AdminActivity activity, Cursor cursor) {
         super(activity, R.layout.user_item, cursor, new String[]{"username", "password", "user_project_name", "user_project_id"}, new int[]{R.id.tvUsername, R.id.tvPassword, R.id.tvProjectName, R.id.tvProjectId}, 0);
         this.activity = activity;
     }
