@@ -5,6 +5,7 @@ import android.net.NetworkCapabilities;
 import android.util.Log;
 
 import com.example.myapplication.Service.FloatingWindowService;
+import com.example.myapplication.Service.OfflineTurbinesRunnable;
 
 import java.util.ArrayList;
 
@@ -32,7 +33,7 @@ public final class TurbineLoadTask implements Runnable {
                 NetworkCapabilities capabilities;
                 // Without Wi-Fi, cellular or Ethernet the cached turbines are shown instead of fetching
                 if (connectivityManager == null || !((capabilities = connectivityManager.getNetworkCapabilities(connectivityManager.getActiveNetwork())) != null && (capabilities.hasTransport(1) || capabilities.hasTransport(0) || capabilities.hasTransport(3)))) {
-                    fWS.mainHandler.post(new androidx.constraintlayout.motion.widget.a_2(10, fWS, arrayList));
+                    fWS.mainHandler.post(new OfflineTurbinesRunnable(10, fWS, arrayList));
                 } else {
                     fWS.fetchTurbines();
                 }

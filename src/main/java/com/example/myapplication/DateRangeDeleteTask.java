@@ -15,7 +15,7 @@ public final class DateRangeDeleteTask implements Runnable {
         mainActivity.getClass();
         AppDatabase appDatabase = this.database;
         int n2 = appDatabase.getImageDao().deleteBefore(this.startTime, this.endTime);
-        mainActivity.runOnUiThread(new androidx.profileinstaller.a_2(mainActivity, n2, appDatabase, 2));
+        mainActivity.runOnUiThread(new CountResultRunnable(mainActivity, n2, appDatabase, 2));
     }
 
     public DateRangeDeleteTask(MainActivity mainActivity, AppDatabase appDatabase, long startTime, long endTime) {

@@ -74,7 +74,7 @@ public final class QueryMediaRunnable
                 // A failed query still posts a result, holding whatever rows were read before the
                 // failure, possibly zero.
                 int size = videos.size();
-                mainActivity.runOnUiThread(new androidx.profileinstaller.a_2(mainActivity, size, videos, 1));
+                mainActivity.runOnUiThread(new CountResultRunnable(mainActivity, size, videos, 1));
                 return;
             }
             default: {
@@ -208,7 +208,7 @@ public final class QueryMediaRunnable
                     executor.shutdown();
                 }
                 // Reports the number of matched photos, not only the recorded ones.
-                mainActivity.runOnUiThread(new androidx.core.content.res.a_2(mainActivity, count, 2));
+                mainActivity.runOnUiThread(new ScanCountRunnable(mainActivity, count, 2));
                 return;
             }
         }

@@ -99,7 +99,7 @@ public final class ShowHistoryDialog implements Runnable {
                 ImageView ivThumbnail = (ImageView) v.findViewById(R.id.iv_thumbnail);
                 TextView tvInfo = (TextView) v.findViewById(R.id.tv_info);
 
-                androidx.room.e loadThumbnailTask = new androidx.room.e(context, ivThumbnail, entity, 3); // 加载缩略图
+                BannerOrThumbnailRunnable loadThumbnailTask = new BannerOrThumbnailRunnable(context, ivThumbnail, entity, 3); // 加载缩略图
                 // Runs on context.executor, so the dialog is not held back by it.
                 context.executor.execute(loadThumbnailTask);
                 // Locale.US keeps '.' as the decimal separator. projectName and unitName come from

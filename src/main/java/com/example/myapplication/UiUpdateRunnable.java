@@ -78,7 +78,7 @@ public final class UiUpdateRunnable implements Runnable {
                     ctx5.projectAdapter.clear();
                     ctx5.projectAdapter.addAll(projects);
                 } catch (Exception e2) {
-                    ctx5.runOnUiThread(new androidx.room.e(ctx5, "数据处理错误", e2.getMessage(), 2));
+                    ctx5.runOnUiThread(new BannerOrThumbnailRunnable(ctx5, "数据处理错误", e2.getMessage(), 2));
                 }
                 break;
             case 5:

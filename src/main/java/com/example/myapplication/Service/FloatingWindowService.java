@@ -34,6 +34,7 @@ import app.floatwindow.listeners.TurbineLoadTask;
 import com.example.myapplication.DataBase.AppDatabase;
 import com.example.myapplication.DataBase.TurbineDao;
 import com.example.myapplication.R;
+import com.example.myapplication.Tool.ApiCompat;
 import com.example.myapplication.api.TurbineApiService;
 import com.example.myapplication.model.ApiResponse;
 import com.example.myapplication.model.Turbine;
@@ -174,7 +175,7 @@ public class FloatingWindowService extends Service {
 
         // 3. 启动前台服务
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            androidx.transition.a_2.g(this, notification);
+            ApiCompat.startForegroundSpecialUse(this, notification);
         } else {
             // Below Q, the service is promoted directly, with notification id 1.
             startForeground(1, notification);

@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.core.app.NotificationCompat;
 
 import com.example.myapplication.R;
+import com.example.myapplication.Tool.ApiCompat;
 
 /**
  * Foreground service behind the recording notification. If any setup step throws, the error is
@@ -46,7 +47,7 @@ public class RecordingService extends Service {
 
             // 启动前台服务
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                androidx.transition.a_2.h(this, notification);
+                ApiCompat.startForegroundMicrophone(this, notification);
             } else {
                 startForeground(1, notification);
             }

@@ -1,4 +1,4 @@
-package androidx.room;
+package com.example.myapplication;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
@@ -11,40 +11,32 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.example.myapplication.LoginActivity;
-import com.example.myapplication.UiUpdateRunnable;
-import com.example.myapplication.MainActivity;
 import com.example.myapplication.model.ImageEntity;
 
 
-public final class e implements Runnable {
-	public final int a;
-	public final Object b;
-	public final Object c;
-	public final Object d;
+public final class BannerOrThumbnailRunnable implements Runnable {
+	public final int kind;
+	public final Object owner;
+	public final Object first;
+	public final Object second;
 
 	/**
 	 * kind selects the branch in run(). The casts applied to owner, first and second depend on
 	 * that kind.
 	 */
-	public e(Object owner, Object first, Object second, int kind) {
-		this.a = kind;
-		this.b = owner;
-		this.c = first;
-		this.d = second;
+	public BannerOrThumbnailRunnable(Object owner, Object first, Object second, int kind) {
+		this.kind = kind;
+		this.owner = owner;
+		this.first = first;
+		this.second = second;
 	}
 
 	@Override
 	public final void run() {
-		Object second = this.d;
-		Object first = this.c;
-		Object owner = this.b;
-		final int kind = this.a;
 		switch (kind) {
 			// Adds a vertical banner on top of the activity's content view, with first as the
 			// heading and second as the body.
 			case 2: {
-				final int default_CODE = LoginActivity.DEFAULT_CODE;
 				final AppCompatActivity loginActivity = (LoginActivity)owner;
 				final ViewGroup viewGroup = (ViewGroup)loginActivity.findViewById(android.R.id.content);
 				final LinearLayout linearLayout = new LinearLayout(loginActivity);
@@ -68,9 +60,7 @@ public final class e implements Runnable {
 			}
 			default: {
 				final ImageView imageView = (ImageView)first;
-				final int default_CODE2 = MainActivity.defaultCode;
 				final Activity mainActivity = (MainActivity)owner;
-				mainActivity.getClass();
 				final String path = ((ImageEntity)second).path;
 				try {
 					final BitmapFactory.Options options = new BitmapFactory.Options();
