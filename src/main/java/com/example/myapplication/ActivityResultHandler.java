@@ -65,7 +65,7 @@ public final class ActivityResultHandler implements ActivityResultCallback {
                     mainActivity.pickVideos();
                     return;
                 } else {
-                    Toast.makeText(mainActivity, "需要权限才能选择视频", 0).show();
+                    Toast.makeText(mainActivity, "需要权限才能选择视频", Toast.LENGTH_SHORT).show();
                     return;
                 }
             }

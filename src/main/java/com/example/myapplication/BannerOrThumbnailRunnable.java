@@ -3,6 +3,7 @@ package com.example.myapplication;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Handler;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -40,13 +41,13 @@ public final class BannerOrThumbnailRunnable implements Runnable {
 				final AppCompatActivity loginActivity = (LoginActivity)owner;
 				final ViewGroup viewGroup = (ViewGroup)loginActivity.findViewById(android.R.id.content);
 				final LinearLayout linearLayout = new LinearLayout(loginActivity);
-				linearLayout.setOrientation(1);
+				linearLayout.setOrientation(LinearLayout.VERTICAL);
 				// ARGB 0x33FF0000 is red at about 20% opacity. The heading colour is opaque red.
 				linearLayout.setBackgroundColor(872349696);
 				// Padding is in raw pixels, not dp.
 				linearLayout.setPadding(32, 16, 32, 16);
 				final TextView textView = new TextView(loginActivity);
-				textView.setTextColor(-65536);
+				textView.setTextColor(Color.RED);
 				textView.setText((String)first);
 				final TextView textView2 = new TextView(loginActivity);
 				textView2.setText((String)second);

@@ -18,7 +18,7 @@ public final class ClearAllTask implements Runnable {
             default: {
                 n = MainActivity.defaultCode;
                 mainActivity.getClass();
-                Toast.makeText(mainActivity, "\u5df2\u5220\u9664\u6240\u6709\u8bb0\u5f55", 0).show();
+                Toast.makeText(mainActivity, "\u5df2\u5220\u9664\u6240\u6709\u8bb0\u5f55", Toast.LENGTH_SHORT).show();
                 mainActivity.dismissDbDialog(appDatabase);
                 return;
             }

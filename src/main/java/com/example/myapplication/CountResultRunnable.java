@@ -50,13 +50,13 @@ public final class CountResultRunnable implements Runnable {
 					builder.setPositiveButton("合格", new UploadConfirmListener(mainActivity, videos, 2)).setNegativeButton("不合格", new UploadConfirmListener(mainActivity, videos, 3)).show();
 				}
 				else {
-					Toast.makeText(mainActivity, s, 1).show();
+					Toast.makeText(mainActivity, s, Toast.LENGTH_LONG).show();
 				}
 				break;
 			}
 			default: {
 				final MainActivity mainActivity2 = (MainActivity)target;
-				Toast.makeText(mainActivity2, "已删除 " + count + " 条记录", 0).show();
+				Toast.makeText(mainActivity2, "已删除 " + count + " 条记录", Toast.LENGTH_SHORT).show();
 				// The refresh runs after the short toast and uses the database passed as payload.
 				mainActivity2.refreshRecords((AppDatabase)payload);
 				break;

@@ -35,7 +35,7 @@ public final class DateRangeDeleteListener implements DialogInterface.OnClickLis
         calendar.set(Calendar.MILLISECOND, 999);
         long endTime = calendar.getTimeInMillis();
         if (startTime > endTime) {
-            Toast.makeText(mainActivity, "\u5f00\u59cb\u65f6\u95f4\u4e0d\u80fd\u665a\u4e8e\u7ed3\u675f\u65f6\u95f4", 0).show();
+            Toast.makeText(mainActivity, "\u5f00\u59cb\u65f6\u95f4\u4e0d\u80fd\u665a\u4e8e\u7ed3\u675f\u65f6\u95f4", Toast.LENGTH_SHORT).show();
             return;
         }
         DateFormat dateFormat = mainActivity.dateFormat;

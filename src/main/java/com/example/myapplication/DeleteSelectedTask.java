@@ -21,7 +21,7 @@ public final class DeleteSelectedTask implements Runnable {
             default: {
                 int n = MainActivity.defaultCode;
                 mainActivity.getClass();
-                Toast.makeText(mainActivity, "\u5df2\u5220\u9664\u9009\u4e2d\u7684 " + arrayList.size() + " \u9879\u8bb0\u5f55", 0).show();
+                Toast.makeText(mainActivity, "\u5df2\u5220\u9664\u9009\u4e2d\u7684 " + arrayList.size() + " \u9879\u8bb0\u5f55", Toast.LENGTH_SHORT).show();
                 mainActivity.dismissDbDialog(appDatabase);
                 return;
             }

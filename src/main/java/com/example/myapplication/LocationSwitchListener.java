@@ -1,5 +1,6 @@
 package com.example.myapplication;
 
+import android.content.pm.PackageManager;
 import android.widget.CompoundButton;
 
 import androidx.core.app.ActivityCompat;
@@ -13,9 +14,9 @@ public final class LocationSwitchListener implements CompoundButton.OnCheckedCha
         int n = MainActivity.defaultCode;
         MainActivity mainActivity = this.activity;
         if (isChecked) {
-            if (ContextCompat.checkSelfPermission(mainActivity, "android.permission.ACCESS_FINE_LOCATION") != 0) {
+            if (ContextCompat.checkSelfPermission(mainActivity, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(mainActivity, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 1002);
-            } else if (ContextCompat.checkSelfPermission(mainActivity, "android.permission.RECORD_AUDIO") != 0) {
+            } else if (ContextCompat.checkSelfPermission(mainActivity, "android.permission.RECORD_AUDIO") != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(mainActivity, new String[]{"android.permission.RECORD_AUDIO"}, 1030);
             } else {
                 mainActivity.requestMediaPermissions();

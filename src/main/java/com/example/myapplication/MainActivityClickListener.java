@@ -2,6 +2,7 @@ package com.example.myapplication;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.media.MediaRecorder;
 import android.net.Uri;
 import android.provider.Settings;
@@ -65,7 +66,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
                     // next, so only values of 1 or more are kept.
                     int parseInt = Integer.parseInt(mainActivity.etUploadInterval.getText().toString());
                     if (parseInt <= 0) {
-                        Toast.makeText(mainActivity, "请输入大于0的分钟数", 0).show();
+                        Toast.makeText(mainActivity, "请输入大于0的分钟数", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     // The value is kept in memory and persisted as "upload_interval" in
@@ -74,7 +75,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
                     SharedPreferences.Editor edit = mainActivity.getSharedPreferences("UploadPrefs", 0).edit();
                     edit.putInt("upload_interval", mainActivity.intervalMinutes);
                     edit.apply();
-                    Toast.makeText(mainActivity, "上传间隔已设置为: " + parseInt + "分钟", 0).show();
+                    Toast.makeText(mainActivity, "上传间隔已设置为: " + parseInt + "分钟", Toast.LENGTH_SHORT).show();
                     // Only an active timed upload is stopped and started again. When timing is
                     // off, the value is just saved.
                     if (mainActivity.isTimedUploadActive) {
@@ -84,7 +85,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
                     }
                     return;
                 } catch (NumberFormatException unused) {
-                    Toast.makeText(mainActivity, "请输入有效的数字", 0).show();
+                    Toast.makeText(mainActivity, "请输入有效的数字", Toast.LENGTH_SHORT).show();
                     return;
                 }
             }
@@ -103,7 +104,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
                 // A second queue drain is not started while isUploading is set. MainActivityTask
                 // action 0 does the draining on the executor.
                 if (mainActivity.isUploading) {
-                    Toast.makeText(mainActivity, "上传正在进行中", 0).show();
+                    Toast.makeText(mainActivity, "上传正在进行中", Toast.LENGTH_SHORT).show();
                     return;
                 } else {
                     mainActivity.executor.execute(new MainActivityTask(mainActivity, 0));
@@ -149,7 +150,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
                 if (!mainActivity.isRecording) {
                     // Without the permission, it is requested with code 1030 and this click
                     // records nothing.
-                    if (ContextCompat.checkSelfPermission(mainActivity, "android.permission.RECORD_AUDIO") != 0) {
+                    if (ContextCompat.checkSelfPermission(mainActivity, "android.permission.RECORD_AUDIO") != PackageManager.PERMISSION_GRANTED) {
                         ActivityCompat.requestPermissions(mainActivity, new String[]{"android.permission.RECORD_AUDIO"}, 1030);
                         return;
                     }
@@ -157,7 +158,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
                     // written to recordingPath even then, so a failed start clears any earlier
                     // path.
                     String startedPath = null;
-                    if (ContextCompat.checkSelfPermission(mainActivity, "android.permission.RECORD_AUDIO") == 0) {
+                    if (ContextCompat.checkSelfPermission(mainActivity, "android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED) {
                         // The foreground service is started before the recorder and is stopped
                         // again, with the recorder released, if recording then fails.
                         mainActivity.startForegroundService(new Intent(mainActivity, (Class<?>) RecordingService.class));
@@ -183,11 +184,11 @@ public final class MainActivityClickListener implements View.OnClickListener {
                                 mainActivity.mediaRecorder.start();
                                 startedPath = outputPath;
                             } catch (IOException e) {
-                                Toast.makeText(mainActivity, "AudioRecord" + "prepare() failed: " + e.getMessage(), 0).show();
+                                Toast.makeText(mainActivity, "AudioRecord" + "prepare() failed: " + e.getMessage(), Toast.LENGTH_SHORT).show();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            Toast.makeText(mainActivity, "录音初始化失败: " + e.getMessage(), 0).show();
+                            Toast.makeText(mainActivity, "录音初始化失败: " + e.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                         if (startedPath == null) {
                             if (mainActivity.mediaRecorder != null) {
@@ -203,7 +204,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
                         mainActivity.isRecording = true;
                         mainActivity.floatingButton.setImageResource(R.drawable.ic_mic_on);
                         mainActivity.showRecordingNotification("录音中...");
-                        Toast.makeText(mainActivity, "开始录音了" + mainActivity.recordingPath, 0).show();
+                        Toast.makeText(mainActivity, "开始录音了" + mainActivity.recordingPath, Toast.LENGTH_SHORT).show();
                         return;
                     }
                     return;

@@ -110,7 +110,7 @@ public final class MainActivityTask implements Runnable {
                 boolean timedActive = mainActivity.isTimedUploadActive;
                 // The message shows whether timed upload is still active.
                 mainActivity.statusText.setText(timedActive ? "定时上传已暂停" : "上传已停止");
-                Toast.makeText(mainActivity, "上传队列已停止", 0).show();
+                Toast.makeText(mainActivity, "上传队列已停止", Toast.LENGTH_SHORT).show();
                 return;
             }
             case 4: {
@@ -122,7 +122,7 @@ public final class MainActivityTask implements Runnable {
                     mainActivity.startForegroundService(intent);
                     return;
                 } else {
-                    Toast.makeText(mainActivity, "需要悬浮窗权限才能显示悬浮窗", 0).show();
+                    Toast.makeText(mainActivity, "需要悬浮窗权限才能显示悬浮窗", Toast.LENGTH_SHORT).show();
                     return;
                 }
             }
@@ -167,7 +167,7 @@ public final class MainActivityTask implements Runnable {
                 int code = MainActivity.defaultCode;
                 MainActivity mainActivity = (MainActivity) appCompatActivity;
                 mainActivity.getClass();
-                Toast.makeText(mainActivity, "已删除所有失败录音", 0).show();
+                Toast.makeText(mainActivity, "已删除所有失败录音", Toast.LENGTH_SHORT).show();
                 return;
             }
             default: {

@@ -2,6 +2,7 @@ package com.example.myapplication;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.widget.Toast;
@@ -56,7 +57,7 @@ public final class MediaDialogClickListener implements DialogInterface.OnClickLi
                 // partial access alone passes.
                 boolean granted = false;
                 for (String permission : permissions) {
-                    if (ContextCompat.checkSelfPermission(mainActivity, permission) == 0) {
+                    if (ContextCompat.checkSelfPermission(mainActivity, permission) == PackageManager.PERMISSION_GRANTED) {
                         granted = true;
                     }
                 }
@@ -76,7 +77,7 @@ public final class MediaDialogClickListener implements DialogInterface.OnClickLi
                 int code = MainActivity.defaultCode;
                 MainActivity mainActivity = (MainActivity) obj;
                 mainActivity.getClass();
-                Toast.makeText(mainActivity, "已取消视频查询", 0).show();
+                Toast.makeText(mainActivity, "已取消视频查询", Toast.LENGTH_SHORT).show();
                 return;
             }
             case 3: {

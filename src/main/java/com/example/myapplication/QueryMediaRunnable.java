@@ -1,6 +1,7 @@
 package com.example.myapplication;
 
 import android.content.ContentResolver;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -111,7 +112,7 @@ public final class QueryMediaRunnable
                             // The GPS fix is refreshed for every photo. Without the permission or
                             // a location manager, the previous lastLocation stays in place.
                             try {
-                                if (mainActivity.locationManager != null && mainActivity.checkSelfPermission("android.permission.ACCESS_FINE_LOCATION") == 0) {
+                                if (mainActivity.locationManager != null && mainActivity.checkSelfPermission("android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
                                     Location lastKnownLocation = mainActivity.locationManager.getLastKnownLocation("gps");
                                     if (lastKnownLocation != null) {
                                         mainActivity.lastLocation = lastKnownLocation;

@@ -19,6 +19,6 @@ public final class ScanCountRunnable implements Runnable {
 	@Override
 	public final void run() {
 		final MainActivity mainActivity = (MainActivity)this.target;
-		Toast.makeText(mainActivity, "本次扫描到 " + this.count + " 张照片", 0).show();
+		Toast.makeText(mainActivity, "本次扫描到 " + this.count + " 张照片", Toast.LENGTH_SHORT).show();
 	}
 }

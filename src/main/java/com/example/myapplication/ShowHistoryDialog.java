@@ -49,9 +49,9 @@ public final class ShowHistoryDialog implements Runnable {
         LinearLayout mainLayout = new LinearLayout(context);
         // Orientation 1 is vertical and 0 horizontal. In the layout params, -1 is MATCH_PARENT and
         // -2 is WRAP_CONTENT.
-        mainLayout.setOrientation(1);
+        mainLayout.setOrientation(LinearLayout.VERTICAL);
         LinearLayout buttonsLayout = new LinearLayout(context);
-        buttonsLayout.setOrientation(0);
+        buttonsLayout.setOrientation(LinearLayout.HORIZONTAL);
         buttonsLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
 
         Button btnDeleteAll = new Button(context);
@@ -75,7 +75,7 @@ public final class ShowHistoryDialog implements Runnable {
         mainLayout.addView(buttonsLayout);
         ScrollView scrollView = new ScrollView(context);
         LinearLayout infoLayout = new LinearLayout(context);
-        infoLayout.setOrientation(1);
+        infoLayout.setOrientation(LinearLayout.VERTICAL);
 
         if (entities.isEmpty()) {
             TextView emptyTextView = new TextView(context);

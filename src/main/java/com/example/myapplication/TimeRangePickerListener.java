@@ -46,7 +46,7 @@ public final class TimeRangePickerListener
                 // An end at or before the start is rejected and the end picker reopens. startTime
                 // is left unchanged.
                 if (context.endTime <= context.startTime) {
-                    Toast.makeText(context, "\u7ed3\u675f\u65f6\u95f4\u5fc5\u987b\u665a\u4e8e\u5f00\u59cb\u65f6\u95f4", 0).show();
+                    Toast.makeText(context, "\u7ed3\u675f\u65f6\u95f4\u5fc5\u987b\u665a\u4e8e\u5f00\u59cb\u65f6\u95f4", Toast.LENGTH_SHORT).show();
                     context.pickVideoEndDate();
                     return;
                 }
@@ -64,7 +64,7 @@ public final class TimeRangePickerListener
                 calendar.set(12, minute);
                 context.startTime = calendar.getTimeInMillis();
                 context.updateTimeLabels();
-                Toast.makeText(context, "\u8bf7\u9009\u62e9\u89c6\u9891\u7ed3\u675f\u65f6\u95f4", 0).show();
+                Toast.makeText(context, "\u8bf7\u9009\u62e9\u89c6\u9891\u7ed3\u675f\u65f6\u95f4", Toast.LENGTH_SHORT).show();
                 context.pickVideoEndDate();
             }
         }
